@@ -158,7 +158,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 				self.clearChildScene();
 				pauseSprite.setVisible(true);
 				paused = false;
-				if(GameOptions.getInstance().getSoundPrefs()){
+				if(GameOptions.getInstance().getMusicPrefs()){
 				
 					ResourceManager.getInstance().gameMusic.resume();
 				}
