@@ -99,7 +99,7 @@ public class Engine implements View.OnTouchListener {
 	/** View pixels map onto the camera; the HUD gets camera coordinates, the scene scene ones. */
 	@Override
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
-		if (!this.mRunning || pView.getWidth() == 0 || pView.getHeight() == 0) {
+		if (!this.mRunning) {
 			return false;
 		}
 		final float x = pMotionEvent.getX() * this.mCamera.getWidth() / pView.getWidth();

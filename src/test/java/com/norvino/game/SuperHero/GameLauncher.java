@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
-	private static final String TOUR = "wait 1; wait 7; tap 240 470; tap 82 686; tap 240 314; wait 3";
+	private static final String TOUR = "wait 1; wait 7; tap 240 392; tap 82 686; tap 240 314; wait 3";
 
 	@Test
 	public void start() {

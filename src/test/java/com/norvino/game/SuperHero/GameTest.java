@@ -135,6 +135,8 @@ public class GameTest {
 			host.tap(380, 30);
 			assertTrue(hud.paused);
 			assertFalse(resources.gameMusic.isPlaying());
+			host.tap(240, 600);
+			assertEquals(0, resources.jumpSound.getPlayCount());
 			float y = sprite(host, "barR.png").getY();
 			host.advance(1);
 			assertEquals(y, sprite(host, "barR.png").getY(), 0);
