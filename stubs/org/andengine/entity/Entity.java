@@ -255,9 +255,4 @@ public class Entity implements IEntity {
 		}
 		return bounds;
 	}
-
-	public boolean contains(final float pX, final float pY) {
-		final float[] local = this.convertSceneToLocalCoordinates(pX, pY);
-		return local[0] >= 0 && local[1] >= 0 && local[0] < this.mWidth && local[1] < this.mHeight;
-	}
 }

@@ -96,11 +96,10 @@ public class Scene extends Entity {
 		}
 		for (int i = 0; i < this.mTouchAreas.size(); i++) {
 			final Entity touchArea = this.mTouchAreas.get(i);
-			if (touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-				final float[] local = touchArea.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
-				if (this.onAreaTouched(touchArea, pSceneTouchEvent, local[0], local[1])) {
-					return true;
-				}
+			final float[] local = touchArea.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+			if (local[0] >= 0 && local[1] >= 0 && local[0] < touchArea.getWidth() && local[1] < touchArea.getHeight()
+					&& this.onAreaTouched(touchArea, pSceneTouchEvent, local[0], local[1])) {
+				return true;
 			}
 		}
 		return this.mOnSceneTouchListener != null && this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
