@@ -46,6 +46,7 @@ public class GameTest {
 		assertFalse(resources.menuMusic.isPlaying());
 		assertTrue(host.scene() instanceof MainMenuScene);
 		host.advance(0.15);
+		GameHost.setField(GameHost.field(host.scene(), "gameSceneParts"), "rand", new Random(1));
 		assertTrue(host.screen().contains("sprite gfx/game_scene/player_left.png at (70, 632)"));
 		assertTrue(host.screen().contains("sprite gfx/game_scene/pause.png"));
 		host.centerOf("0");

@@ -114,6 +114,9 @@ public class MenuTest {
 
 		host.tapText("Back");
 		host.centerOf("Main Menu");
+		host.tap(320, music);
+		assertTrue(GameHost.prefs().getBoolean("music", false));
+		assertTrue(resources.menuMusic.isPlaying());
 	}
 
 	private static String label(GameHost pHost, String pButton) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11, J14 and J15: the crash, the result screen and its exit dialog. */
+/** J11, J14 and J15: the crash, the result screen and its exit dialog; and the Options' off settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 	private final ResourceManager resources = ResourceManager.getInstance();
@@ -61,6 +61,20 @@ public class ResultTest {
 		host.tapText("Go back to menu");
 		host.advance(0.1);
 		assertTrue(host.scene() instanceof MainMenuScene);
+	}
+
+	@Test
+	public void withMusicSoundAndVibrationOffTheMenuTheGameAndACrashStaySilentAndStill() {
+		GameHost.prefs().edit().putBoolean("music", false).putBoolean("sound", false).putBoolean("vibration", false).commit();
+		GameHost host = new GameHost();
+		host.advance(7.5);
+		assertFalse(resources.menuMusic.isPlaying());
+		host.tapText("Play");
+		host.advance(0.2);
+		assertFalse(resources.gameMusic.isPlaying());
+		crash(host);
+		assertEquals(0, resources.crashSound.getPlayCount());
+		assertEquals(0, shadowOf((Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	@Test

@@ -350,6 +350,10 @@ public class MainMenuScene extends BaseScene {
 		backBtn = new Text(0, 0, resourceManager.font, "Back", vertexBufferObjectManager) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
+					unregisterTouchArea(musicBtn);
+					unregisterTouchArea(soundBtn);
+					unregisterTouchArea(vibrationBtn);
+					unregisterTouchArea(backBtn);
 					clearChildScene();
 					createMainMenuScene();
 				} else {
@@ -452,6 +456,7 @@ public class MainMenuScene extends BaseScene {
 		backBtn = new Text(0, 0, resourceManager.font, "Back", vertexBufferObjectManager) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
+					unregisterTouchArea(backBtn);
 					clearChildScene();
 					createMainMenuScene();
 				} else {
