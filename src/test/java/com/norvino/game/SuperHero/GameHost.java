@@ -76,6 +76,15 @@ public class GameHost {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** A tap above and left of the dialog, outside it. */
+	public void dialogTapOutside() {
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			dialog().onTouchEvent(MotionEvent.obtain(now, now, action, -100, -100, 0));
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	public Scene scene() {
 		return ResourceManager.getInstance().engine.getScene();
 	}

@@ -89,6 +89,15 @@ public class GameTest {
 		host.advance(0.05);
 		assertEquals(11, parts.getCurrentState());
 		assertFalse(GameHost.<Boolean>field(parts, "updateIntervalStatus"));
+
+		// Every draw at the top of its range: zig-zag steps of 249 still take the bird down the screen.
+		GameHost.setField(parts, "rand", new Random() {
+			public int nextInt(int pBound) {
+				return pBound - 1;
+			}
+		});
+		host.advance(2.7);
+		assertTrue(host.screen(), host.screen().matches("(?s).*bird2_right.png at \\(454, [1-7]?\\d?\\d\\).*"));
 	}
 
 	@Test
@@ -168,6 +177,14 @@ public class GameTest {
 		assertEquals(y, sprite(host, "barR.png").getY(), 0);
 		host.dialogBack();
 		assertTrue(resources.gameMusic.isPlaying());
+		host.advance(0.1);
+		assertNotEquals(y, sprite(host, "barR.png").getY());
+
+		host.back();
+		host.dialogTapOutside();
+		assertNull(host.dialog());
+		assertTrue(resources.gameMusic.isPlaying());
+		y = sprite(host, "barR.png").getY();
 		host.advance(0.1);
 		assertNotEquals(y, sprite(host, "barR.png").getY());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrirex.game.SuperHero.R;
@@ -130,8 +131,12 @@ public class MenuTest {
 		host.tapText("Help");
 		host.centerOf("How to play?");
 		assertTrue(host.screen().contains("- Tap the screen to jump"));
+		float[] back = host.centerOf("Back");
 		host.tapText("Back");
 		host.centerOf("Options");
+		Object page = GameHost.field(host.scene(), "mainMenuScene");
+		host.tap(back[0], back[1]);
+		assertSame(page, GameHost.field(host.scene(), "mainMenuScene"));
 	}
 
 	@Test

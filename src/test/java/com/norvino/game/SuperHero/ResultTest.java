@@ -69,6 +69,9 @@ public class ResultTest {
 		GameHost host = new GameHost();
 		host.advance(7.5);
 		assertFalse(resources.menuMusic.isPlaying());
+		host.back();
+		host.dialogBack();
+		assertFalse(resources.menuMusic.isPlaying());
 		host.tapText("Play");
 		host.advance(0.2);
 		assertFalse(resources.gameMusic.isPlaying());

@@ -403,8 +403,8 @@ public class Parts {
 
 		PathModifier.Path tmpPath = new PathModifier.Path(xArray, marker);
 		// This is integer division. moveDuration 50 gives 4 * 5 = 20 s, 100 gives 10 s, and 101 to
-		// 200 give 5 s.
-		float totalDuration = (200 / moveDuration) * 5f;
+		// 249 give 5 s.
+		float totalDuration = Math.max(1, 200 / moveDuration) * 5f;
 		birdUD.registerEntityModifier(new PathModifier(totalDuration, tmpPath,
 				new IEntityModifier.IEntityModifierListener() {
 

@@ -617,6 +617,7 @@ public class ResourceManager {
 		gameSceneAtlas2.unload();
 		gameSceneAtlas3.unload();
 		gameSceneAtlas4.unload();
+		gameSceneAtlas5.unload();
 		
 		// The order is stop, release, remove from the sound manager, then null. A sound is stopped
 		// before its native resource is freed, and removed from the manager so the manager no

@@ -373,16 +373,28 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					public boolean onKey(DialogInterface arg0, int keyCode,
 							KeyEvent event) {
 						// Back inside the dialog clears the flag that freezes the scene. Music
-						// resumes only if the HUD is not paused. Returning false leaves the
-						// dialog's own back handling in place.
+						// resumes only if the HUD is not paused, the game is not over and Music
+						// is on. Returning false leaves the dialog's own back handling in place.
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
 							if (event.getAction() == KeyEvent.ACTION_DOWN) {
 								backKeyPressed = false;
-								if (!hudOptions.paused)
+								if (!hudOptions.paused && !inCollision && GameOptions.getInstance().getMusicPrefs())
 									resourceManager.gameMusic.resume();
 							}
 						}
 						return false;
+					}
+				});
+				alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+					@Override
+					public void onCancel(DialogInterface arg0) {
+						// A tap outside the dialog closes it without the back key.
+						if (backKeyPressed) {
+							backKeyPressed = false;
+							if (!hudOptions.paused && !inCollision && GameOptions.getInstance().getMusicPrefs())
+								resourceManager.gameMusic.resume();
+						}
 					}
 				});
 				alert.show();

@@ -47,7 +47,7 @@ public class MainMenuScene extends BaseScene {
 	
 	/**
 	 * Makes sure the music is paused once, however many times back is pressed while the dialog is
-	 * up. Cleared when back is pressed on the dialog.
+	 * up. Cleared when the dialog is closed by back or by a tap outside it.
 	 */
 	private boolean isBackKeyPressed = false; 
 	
@@ -93,16 +93,31 @@ public class MainMenuScene extends BaseScene {
     	            public boolean onKey(DialogInterface dialog, int keyCode,
     	                    KeyEvent event) {
 
-    	                // Resumes only on ACTION_DOWN, so a down/up pair resumes once. Returning
-    	                // false lets the dialog still handle back and close itself.
+    	                // With Music on, resumes only on ACTION_DOWN, so a down/up pair resumes once.
+    	                // Returning false lets the dialog still handle back and close itself.
     	                if (keyCode == KeyEvent.KEYCODE_BACK) {
     	                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-    	                    	resourceManager.menuMusic.resume();
+    	                    	if (GameOptions.getInstance().getMusicPrefs()) {
+    	                    		resourceManager.menuMusic.resume();
+    	                    	}
     	                    	isBackKeyPressed = false;
     	                    }
     	                }
     	                return false;
 
+    	            }
+
+    	        });
+    	        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+    	            // A tap outside the dialog closes it without the back key.
+    	            public void onCancel(DialogInterface dialog) {
+    	                if (isBackKeyPressed) {
+    	                    if (GameOptions.getInstance().getMusicPrefs()) {
+    	                        resourceManager.menuMusic.resume();
+    	                    }
+    	                    isBackKeyPressed = false;
+    	                }
     	            }
 
     	        });
