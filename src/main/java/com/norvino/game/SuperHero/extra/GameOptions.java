@@ -74,7 +74,7 @@ public class GameOptions {
 		
 	// ================================================
 	//
-	//                                  Creat Singletone 
+	//                                  Create Singleton 
 	//
 	// =================================================
 	private static final GameOptions INSTANCE = new GameOptions();

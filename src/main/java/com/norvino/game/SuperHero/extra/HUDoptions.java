@@ -172,7 +172,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 			// Recenters the camera on its default view, (240, 400) for 480x800, because during
 			// play it follows the chased entity.
 			resourceManager.camera.setCenter(resourceManager.camera.getWidth()/2, resourceManager.camera.getHeight()/2);
-			SceneManager.getInstance().loadMenuScne(resourceManager.engine);
+			SceneManager.getInstance().loadMenuScene(resourceManager.engine);
 			paused = false;
 			return true;
 		default:

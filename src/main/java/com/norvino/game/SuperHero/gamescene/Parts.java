@@ -598,9 +598,9 @@ public class Parts {
 	private void addShield(boolean isLeft) {
 		ITiledTextureRegion tmpRegion;
 		if (isLeft) {
-			tmpRegion = resourceManager.shiledLeftRegion;
+			tmpRegion = resourceManager.shieldLeftRegion;
 		} else {
-			tmpRegion = resourceManager.shiledRightRegion;
+			tmpRegion = resourceManager.shieldRightRegion;
 		}
 		final AnimatedSprite shield = new AnimatedSprite(0, 0, tmpRegion, vbom);
 		// The bound, width - shield width - wallWidth - 50, must be positive. x lands between

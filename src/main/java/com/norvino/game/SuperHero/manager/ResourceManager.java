@@ -168,9 +168,9 @@ public class ResourceManager {
 	
 	public ITextureRegion obstacleRightRegion;
 	
-	public ITiledTextureRegion shiledLeftRegion;
+	public ITiledTextureRegion shieldLeftRegion;
 	
-	public ITiledTextureRegion shiledRightRegion;
+	public ITiledTextureRegion shieldRightRegion;
 	
 	public ITextureRegion gameFinishedTextRegion;
 	
@@ -231,7 +231,7 @@ public class ResourceManager {
 	
 	public Sound yahooSound;
 	
-	/*-- Result-Scene-Varaibles --*/
+	/*-- Result-Scene-Variables --*/
 	
 	//-- GFX
 	private BuildableBitmapTextureAtlas resultSceneTextureAtlas;
@@ -428,9 +428,9 @@ public class ResourceManager {
 		
 		obstacleRightRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gameSceneAtlas5, gameActivity,"obstacle_right.png");
 		
-		shiledLeftRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameSceneAtlas5, gameActivity,"shield_left.png",3,3);
+		shieldLeftRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameSceneAtlas5, gameActivity,"shield_left.png",3,3);
 		
-		shiledRightRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameSceneAtlas5, gameActivity,"shield_right.png",3,3);
+		shieldRightRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameSceneAtlas5, gameActivity,"shield_right.png",3,3);
 
 		enemy1LeftRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameSceneAtlas5, gameActivity,"enemy1_left.png",5,1);
 		

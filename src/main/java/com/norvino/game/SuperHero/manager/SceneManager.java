@@ -177,7 +177,7 @@ public class SceneManager {
      * Game resources are not unloaded here, only the game scene. Menu resources are loaded inside
      * the 0.05 s timer, just before the menu is built.
      */
-    public void loadMenuScne(final Engine mEngine) {
+    public void loadMenuScene(final Engine mEngine) {
     	if (gameScene != null) {
     		gameScene.disposeScene();
     		gameScene = null;

@@ -594,7 +594,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		playerRight = new AnimatedSprite(0, 0,
 				resourceManager.playerRightRegion, vertexBufferObjectManager);
 		playerShield = new AnimatedSprite(0, 0,
-				resourceManager.shiledLeftRegion, vertexBufferObjectManager);
+				resourceManager.shieldLeftRegion, vertexBufferObjectManager);
 		playerHolder = new Entity();
 		// The holder starts against the left wall, with only the left sprite shown and animated at
 		// 50 ms per frame.

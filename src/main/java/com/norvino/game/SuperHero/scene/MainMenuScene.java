@@ -185,7 +185,7 @@ public class MainMenuScene extends BaseScene {
 			 */
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
-					disbaleMainMenuScene();
+					disableMainMenuScene();
 					createOptionsMenuScene();
 				} else {
 					return false;
@@ -203,7 +203,7 @@ public class MainMenuScene extends BaseScene {
 			 */
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
-					disbaleMainMenuScene();
+					disableMainMenuScene();
 					createHelpMenuScene();
 				} else {
 					return false;
@@ -456,7 +456,7 @@ public class MainMenuScene extends BaseScene {
      * Hides the main page and removes its three touch areas, which would otherwise still respond
      * while the page is invisible.
      */
-    private void disbaleMainMenuScene() {
+    private void disableMainMenuScene() {
     	mainMenuScene.setVisible(false);
 		unregisterTouchArea(optionBtnText);
 		unregisterTouchArea(helpBtnText);

@@ -153,7 +153,7 @@ public class ResultScene extends BaseScene {
 				boolean returnCmd = false;
 
 				if (pSceneTouchEvent.isActionUp()) {
-					SceneManager.getInstance().loadMenuScne(engine);
+					SceneManager.getInstance().loadMenuScene(engine);
 					returnCmd = true;
 				}
 
