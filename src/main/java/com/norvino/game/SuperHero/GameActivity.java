@@ -41,7 +41,7 @@ public class GameActivity extends LayoutGameActivity{
 	private float CAMERA_HEIGHT = 800;
 	private boolean backgroundMusicShouldResumed = false;
 	private boolean resultMusicShouldResumed = false;
-	public Vibrator v;
+	public Vibrator vibrator;
 	public DisplayMetrics displayMetrics;
 	private InterstitialAd interstitial;
 
@@ -117,7 +117,7 @@ public class GameActivity extends LayoutGameActivity{
 		// activity and buffer manager from ResourceManager.
 		ResourceManager.prepareManager(mEngine, this, camera,
 				getVertexBufferObjectManager());
-		v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 

@@ -465,12 +465,12 @@ public class Parts {
 	}
 
 	/**
-	 * The result depends only on tmp, not on rand. Odd values pick enemy3 and even values pick
+	 * The result depends only on enemyIndex, not on rand. Odd values pick enemy3 and even values pick
 	 * enemy6. Any value outside 1..9 returns null.
 	 */
-	private ITiledTextureRegion findRandomEnemyRegion(boolean isLeft, int tmp) {
+	private ITiledTextureRegion findEnemyRegion(boolean isLeft, int enemyIndex) {
 		ITiledTextureRegion tmpRegion = null;
-		switch (tmp) {
+		switch (enemyIndex) {
 		case 1:
 			if (isLeft) {
 				tmpRegion = resourceManager.enemy3LeftRegion;
@@ -561,7 +561,7 @@ public class Parts {
 		enemyCntr++;
 		if (enemyCntr > 9)
 			enemyCntr = 1;
-		ITiledTextureRegion tmpRegion = findRandomEnemyRegion(isLeft, enemyCntr);
+		ITiledTextureRegion tmpRegion = findEnemyRegion(isLeft, enemyCntr);
 		final AnimatedSprite enemy = new AnimatedSprite(0, 0, tmpRegion, vbom);
 		// Each side overlaps its wall by 5 px.
 		float xLeftDestination = wallWidth - 5;
@@ -672,15 +672,15 @@ public class Parts {
 
 	private void addBird(final boolean isLeft) {
 		ITiledTextureRegion birdRegion = findRandomBirdTexture(isLeft);
-		ITextureRegion leafRegion;
+		ITextureRegion branchRegion;
 		if (isLeft) {
-			leafRegion = resourceManager.obstacleLeftRegion;
+			branchRegion = resourceManager.obstacleLeftRegion;
 		} else {
-			leafRegion = resourceManager.obstacleRightRegion;
+			branchRegion = resourceManager.obstacleRightRegion;
 		}
 
 		final AnimatedSprite birdSprite = new AnimatedSprite(0, 0, birdRegion, vbom);
-		final Sprite branchSprite = new Sprite(0, 0, leafRegion, vbom);
+		final Sprite branchSprite = new Sprite(0, 0, branchRegion, vbom);
 		if (isLeft) {
 			branchSprite.setPosition(wallWidth - 10, -branchSprite.getHeight());
 		} else {

@@ -70,7 +70,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private int PLAYER_LEFT = 1;
 	private int PLAYER_RIGHT = 2;
 	private int CURRENT_PLAYER = PLAYER_LEFT;
-	private boolean isSpiderFalling = false;
+	private boolean isPlayerFalling = false;
 	private Random rand;
 	private boolean backKeyPressed = false;
 
@@ -273,21 +273,21 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 						} else {
 							inCollision = true;
-							isSpiderFalling = true;
+							isPlayerFalling = true;
 							if (GameOptions.getInstance().getSoundPrefs())
 								resourceManager.crashSound.play();
 
-							// Spider has made contact, check vibration
+							// The player has made contact, check vibration
 							// config
 							if (GameOptions.getInstance()
 									.getVibrationPrefs()) {
-								gameActivity.v.vibrate(100);
+								gameActivity.vibrator.vibrate(100);
 							}
 
 							if (resourceManager.gameMusic.isPlaying())
 								resourceManager.gameMusic.pause();
 
-							// Spider is destroyed, showing finish scene
+							// The player is destroyed, showing finish scene
 							showPlayerCollisionEffect();
 						}
 
@@ -587,7 +587,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		backgroundSprite.attachChild(bgGapCover);
 	}
 
-	// Create spider
+	// Create player
 	private void createPlayer() {
 		playerLeft = new AnimatedSprite(0, 0,
 				resourceManager.playerLeftRegion, vertexBufferObjectManager);
@@ -642,7 +642,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		// Jump the spider from one end to the other end.
+		// Jump the player from one end to the other end.
 		if (pSceneTouchEvent.isActionUp() && !jumping && !inCollision
 				&& !hudOptions.paused) {
 			if(GameOptions.getInstance().getSoundPrefs())
@@ -804,7 +804,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	/*
-	 * A backward movement of the bars, shown when the spider collides
+	 * A backward movement of the bars, shown when the player collides
 	 */
 	private void showBackMove() {
 		float tmp = (35.0f);
@@ -911,7 +911,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		playerHolder.setRotation(0.25f);
 		playerLeft.animate(20);
 		playerRight.animate(20);
-		// The spider moves to the screen centre and 100 px down in 0.25 s while turning to 90°,
+		// The player moves to the screen centre and 100 px down in 0.25 s while turning to 90°,
 		// then falls to y = 800 in a further 0.25 s.
 		playerHolder.registerEntityModifier(new ParallelEntityModifier(
 				new MoveModifier(0.25f, playerHolder.getX(), camera.getWidth()
@@ -977,8 +977,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			camera.setChaseEntity(null);
 			super.onManagedUpdate(0);
 		} else {
-			if (isSpiderFalling) {
-				// While the spider falls, everything in the scene, including the state timers,
+			if (isPlayerFalling) {
+				// While the player falls, everything in the scene, including the state timers,
 				// runs at half speed.
 				super.onManagedUpdate(pSecondsElapsed / 2);
 			} else {

@@ -153,10 +153,10 @@ public class MainMenuScene extends BaseScene {
     
     private void createMainMenuScene() {
 		// Every page and title reads this colour, so this method must run before the options or
-		// help pages are created. It is assigned before setSceneTitle below, which uses it.
+		// help pages are created. It is assigned before createSceneTitle below, which uses it.
 		color = new Color(0.5f, 0.2f, 0.3f);
     	mainMenuScene = new CameraScene(camera);
-    	mainMenuScene.attachChild(setSceneTitle("Main Menu"));
+    	mainMenuScene.attachChild(createSceneTitle("Main Menu"));
 		// Play button
 		playBtnText = new Text(0, 0, resourceManager.font, "Play", vertexBufferObjectManager) {
 			/*
@@ -266,7 +266,7 @@ public class MainMenuScene extends BaseScene {
 		optionsMenuScene = new CameraScene(camera);
 
 		// Set title
-		optionsMenuScene.attachChild(setSceneTitle("Options"));
+		optionsMenuScene.attachChild(createSceneTitle("Options"));
 
 		// On/off background music
 		backgroundMusicTxt = new Text(0, 0, resourceManager.font,
@@ -464,7 +464,7 @@ public class MainMenuScene extends BaseScene {
     }
     private void createHelpMenuScene() {
 		helpMenuScene = new CameraScene(camera);
-		helpMenuScene.attachChild(setSceneTitle("How to play?"));
+		helpMenuScene.attachChild(createSceneTitle("How to play?"));
 		// Capacity is 400 characters, and the hint text set below must stay within it.
 		Text hints = new Text(0, 0, resourceManager.font, "",400, vertexBufferObjectManager);
 		// Reuses the backBtn field that the options page also assigns.
@@ -501,7 +501,7 @@ public class MainMenuScene extends BaseScene {
 	 * Builds a title at twice normal size, centred horizontally at y = 100. It needs color to be
 	 * set already.
 	 */
-	private Text setSceneTitle(String title) {
+	private Text createSceneTitle(String title) {
 		Text titleText = new Text(0, 0, resourceManager.font, title, vertexBufferObjectManager);
 		titleText.setScale(2f);
 		titleText.setColor(color);
