@@ -40,8 +40,8 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 	private Sprite countdownBackground;
 	private AnimatedSprite countdownSprite;
 	private Text highScoreText;
-	public HUDoptions(float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager VBO) {
-		this.vbom = VBO;
+	public HUDoptions(float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager) {
+		this.vbom = pVertexBufferObjectManager;
 		attachScore();
 		attachPauseSprite();
 		paused = false;
@@ -110,9 +110,9 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
  		
  		MenuScene pauseGame = new MenuScene(resourceManager.camera);
  		
- 		Sprite pausebBack = new Sprite(0, 0,resourceManager.pauseBackRegion, vbom);
- 		pausebBack.setPosition(resourceManager.camera.getWidth()/2 - pausebBack.getWidth()/2, 
-				 resourceManager.camera.getHeight()/2 - pausebBack.getHeight()/2);
+ 		Sprite pauseBack = new Sprite(0, 0,resourceManager.pauseBackRegion, vbom);
+ 		pauseBack.setPosition(resourceManager.camera.getWidth()/2 - pauseBack.getWidth()/2, 
+				 resourceManager.camera.getHeight()/2 - pauseBack.getHeight()/2);
  		TextMenuItem btnContinue = new TextMenuItem(1, resourceManager.font, "Resume", vbom);
  		TextMenuItem btnMenu = new TextMenuItem(2, resourceManager.font, "Go back to menu", vbom);
  		
@@ -136,7 +136,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 		title.setColor(color);
 		btnContinue.setColor(color);
 		btnMenu.setColor(color);
-		pauseGame.attachChild(pausebBack);
+		pauseGame.attachChild(pauseBack);
  		pauseGame.setBackgroundEnabled(false);
  		pauseGame.attachChild(title);
  		pauseGame.addMenuItem(btnContinue);

@@ -120,12 +120,12 @@ public class Parts {
 		case 1:
 			// Unregistering first keeps repeated calls from stacking a second set of timers on the
 			// scene. Any state other than 1 leaves the timers as they are.
-			unregisterbar();
+			unregisterBar();
 			unregisterNewTimer();
 			unregisterUDBird();
 			unregisterLRBird();
 
-			registerbar();
+			registerBar();
 			registerNewTimer();
 			registerUDBird();
 			registerLRBird();
@@ -182,20 +182,20 @@ public class Parts {
 		scene.unregisterUpdateHandler(newTimer);
 	}
 
-	private void registerbar() {
+	private void registerBar() {
 
 		barTimer = new Timer(barInterval, new Timer.ITimerCallback() {
 
 			@Override
 			public void onTick() {
-				addbar();
+				addBar();
 			}
 		});
 
 		scene.registerUpdateHandler(barTimer);
 	}
 
-	private void unregisterbar() {
+	private void unregisterBar() {
 		scene.unregisterUpdateHandler(barTimer);
 	}
 
@@ -380,28 +380,28 @@ public class Parts {
 		int moveTimes = (int) camera.getHeight() / moveDuration + 1;
 
 		float[] xArray = new float[moveTimes + 1];
-		float[] marker = new float[moveTimes + 1];
+		float[] yArray = new float[moveTimes + 1];
 		xArray[0] = xDes;
-		marker[0] = yDes;
+		yArray[0] = yDes;
 		boolean isLeft = true;
 		if (xDes > (camera.getWidth() / 2))
 			isLeft = false;
 
 		// Zig-zag path: on the left half alternate between the wall side and a fixed x
-		float tmpXPerson = rand.nextInt(((int) camera.getWidth() - (int) wallWidth - (int) birdUD.getWidth() - 80))
+		float zigZagX = rand.nextInt(((int) camera.getWidth() - (int) wallWidth - (int) birdUD.getWidth() - 80))
 				+ wallWidth + 80;
-		// On the right half, every point after the first uses tmpXPerson, so the path runs
+		// On the right half, every point after the first uses zigZagX, so the path runs
 		// straight down.
 		for (int i = 1; i <= moveTimes; i++) {
 			if (isLeft && (i % 2 == 1)) {
 				xArray[i] = wallWidth + 50;
 			} else {
-				xArray[i] = tmpXPerson;
+				xArray[i] = zigZagX;
 			}
-			marker[i] = i * moveDuration;
+			yArray[i] = i * moveDuration;
 		}
 
-		PathModifier.Path tmpPath = new PathModifier.Path(xArray, marker);
+		PathModifier.Path tmpPath = new PathModifier.Path(xArray, yArray);
 		// This is integer division. moveDuration 50 gives 4 * 5 = 20 s, 100 gives 10 s, and 101 to
 		// 249 give 5 s.
 		float totalDuration = Math.max(1, 200 / moveDuration) * 5f;
@@ -687,20 +687,20 @@ public class Parts {
 			branchSprite.setPosition(camera.getWidth() - branchSprite.getWidth() - wallWidth + 10,
 					-branchSprite.getHeight());
 		}
-		final float f;
+		final float birdX;
 		if (isLeft) {
 			// On the left, the bird's left edge sits half its width inside the branch's right end.
-			// On the right, it sits half its width in from the branch's left end. g lifts it a
-			// quarter of its height above the branch top.
-			f = branchSprite.getX() + branchSprite.getWidth() - birdSprite.getWidth() / 2;
+			// On the right, it sits half its width in from the branch's left end. birdY lifts it
+			// a quarter of its height above the branch top.
+			birdX = branchSprite.getX() + branchSprite.getWidth() - birdSprite.getWidth() / 2;
 		} else {
-			f = branchSprite.getX() + birdSprite.getWidth() / 2;
+			birdX = branchSprite.getX() + birdSprite.getWidth() / 2;
 		}
 
-		final float g = branchSprite.getY() - birdSprite.getHeight() / 4f;
-		// f and g are scene coordinates, but the bird is a child of the branch, so they are
+		final float birdY = branchSprite.getY() - birdSprite.getHeight() / 4f;
+		// birdX and birdY are scene coordinates, but the bird is a child of the branch, so they are
 		// converted to branch-local ones.
-		final float[] localCoordinates = branchSprite.convertSceneToLocalCoordinates(f, g);
+		final float[] localCoordinates = branchSprite.convertSceneToLocalCoordinates(birdX, birdY);
 		birdSprite.setPosition(localCoordinates[0], localCoordinates[1]);
 		birdSprite.setZIndex(1);
 		branchSprite.attachChild(birdSprite);
@@ -716,11 +716,11 @@ public class Parts {
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						// An entity has one parent, so the bird is detached from the branch before
-						// it joins the scene. It is then placed at scene x f and the branch's
-						// current y.
+						// it joins the scene. It is then placed at scene x birdX and the
+						// branch's current y.
 						branchSprite.detachChild(birdSprite);
 						scene.attachChild(birdSprite);
-						birdSprite.setPosition(f, branchSprite.getY());
+						birdSprite.setPosition(birdX, branchSprite.getY());
 
 						// The branch carries on from 3 px lower down to y 1000 in 2.1 s while the
 						// bird crosses over the same time.
@@ -771,14 +771,14 @@ public class Parts {
 		collisionCheckList.add(branchSprite);
 	}
 
-	private void addbar() {
-		float diff = 35;
+	private void addBar() {
+		float barOverhang = 35;
 		final Sprite barL = new Sprite(0, 0, resourceManager.barLRegion, vbom);
 		final Sprite barR = new Sprite(resourceManager.camera.getWidth() - resourceManager.barRRegion.getWidth(), 0,
 				resourceManager.barRRegion, vbom);
 
-		barR.setPosition(-diff, -barL.getHeight());
-		barL.setPosition(resourceManager.camera.getWidth() + diff - barR.getWidth(), -barR.getHeight());
+		barR.setPosition(-barOverhang, -barL.getHeight());
+		barL.setPosition(resourceManager.camera.getWidth() + barOverhang - barR.getWidth(), -barR.getHeight());
 		barL.setUserData(barUD);
 		barR.setUserData(barUD);
 
@@ -830,10 +830,10 @@ public class Parts {
 			entity.setZIndex(lowestDepth);
 			final int length = scene.getChildCount();
 			for (int i = 0; i < length; i++) {
-				final Entity ne = (Entity) scene.getChildByIndex(i);
-				if (!ne.equals(entity))
-					if (ne.getZIndex() >= lowestDepth)
-						ne.setZIndex(ne.getZIndex() + 1);
+				final Entity child = (Entity) scene.getChildByIndex(i);
+				if (!child.equals(entity))
+					if (child.getZIndex() >= lowestDepth)
+						child.setZIndex(child.getZIndex() + 1);
 			}
 
 			scene.sortChildren();

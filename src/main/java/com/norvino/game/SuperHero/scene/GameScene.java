@@ -350,7 +350,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// The high score is replaced only when this score is strictly
 								// greater.
 								if (score > GameOptions.getInstance()
@@ -370,7 +370,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 					@Override
-					public boolean onKey(DialogInterface arg0, int keyCode,
+					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
 						// Back inside the dialog clears the flag that freezes the scene. Music
 						// resumes only if the HUD is not paused, the game is not over and Music
@@ -388,7 +388,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						// A tap outside the dialog closes it without the back key.
 						if (backKeyPressed) {
 							backKeyPressed = false;
@@ -441,21 +441,21 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	// =========================================================
 	private void createBackground() {
 
-		// Original boundary width
-		float tmp = (35.0f);
+		// How far each bar reaches past the screen edge
+		float barOverhang = 35.0f;
 
 		// CREATE PARALLAX BACKGROUND
 		backgroundSprite = new Sprite(0, 0, resourceManager.gameBackRegion,
 				vertexBufferObjectManager);
 
 		// VERTICAL BACKGROUND MOVEMENT
-		final AutoVerticalParallaxBackground AVPB = new AutoVerticalParallaxBackground(
+		final AutoVerticalParallaxBackground parallaxBackground = new AutoVerticalParallaxBackground(
 				0.33f, 0.33f, 0.33f, parallaxChangePerSec);
 		// The background is a single parallax entity that repeats vertically and scrolls at 60 per
 		// second.
-		AVPB.attachParallaxEntity(new ParallaxBackground2dEntity(0,
+		parallaxBackground.attachParallaxEntity(new ParallaxBackground2dEntity(0,
 				parallaxValY, backgroundSprite, false, true));
-		setBackground(AVPB);
+		setBackground(parallaxBackground);
 		registerBgGapCover();
 
 			// The first bar pair starts at y = 0 and slides to y = 1000 in 3 s. The second pair
@@ -466,9 +466,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					resourceManager.barLRegion, vertexBufferObjectManager);
 			// One bar sits 35 px past the left edge. The other sits at camera width + 35 − bar
 			// width, so it overhangs the right edge by 35 px when both bars have equal widths.
-			final Sprite tmpBarR = new Sprite(-tmp, 0,
+			final Sprite tmpBarR = new Sprite(-barOverhang, 0,
 					resourceManager.barRRegion, vertexBufferObjectManager);
-			tmpBarL.setPosition(camera.getWidth() + tmp - tmpBarR.getWidth(), 0);
+			tmpBarL.setPosition(camera.getWidth() + barOverhang - tmpBarR.getWidth(), 0);
 
 
 			tmpBarL.registerEntityModifier(new MoveYModifier(tmpMoveTime,
@@ -512,9 +512,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					resourceManager.barLRegion, vertexBufferObjectManager);
 			final Sprite tmpBarR2 = new Sprite(0, 0,
 					resourceManager.barRRegion, vertexBufferObjectManager);
-			tmpBarR2.setPosition(-tmp, -tmpBarL2.getHeight());
+			tmpBarR2.setPosition(-barOverhang, -tmpBarL2.getHeight());
 
-			tmpBarL2.setPosition(camera.getWidth() + tmp - tmpBarR2.getWidth(),
+			tmpBarL2.setPosition(camera.getWidth() + barOverhang - tmpBarR2.getWidth(),
 					-tmpBarR2.getHeight());
 
 			tmpBarL2.registerEntityModifier(new MoveYModifier(6, tmpBarL2
@@ -807,16 +807,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 * A backward movement of the bars, shown when the player collides
 	 */
 	private void showBackMove() {
-		float tmp = (35.0f);
+		float barOverhang = 35.0f;
 		// These bars run upward to y = −1000, opposite to the opening bars. The second pair starts
 		// one bar height below and takes twice as long, 3 s.
 		float tmpMoveTime = 1.5f;
 
 		final Sprite tmpBarL = new Sprite(0, 0, resourceManager.barLRegion,
 				vertexBufferObjectManager);
-		final Sprite tmpBarR = new Sprite(-tmp, 0,
+		final Sprite tmpBarR = new Sprite(-barOverhang, 0,
 				resourceManager.barRRegion, vertexBufferObjectManager);
-		tmpBarL.setPosition(camera.getWidth() + tmp - tmpBarR.getWidth(), 0);
+		tmpBarL.setPosition(camera.getWidth() + barOverhang - tmpBarR.getWidth(), 0);
 
 		tmpBarL.registerEntityModifier(new MoveYModifier(tmpMoveTime, tmpBarL
 				.getY(), -1000, new IEntityModifierListener() {
@@ -851,9 +851,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				vertexBufferObjectManager);
 		final Sprite tmpBarR2 = new Sprite(0, 0, resourceManager.barRRegion,
 				vertexBufferObjectManager);
-		tmpBarR2.setPosition(-tmp, tmpBarL2.getHeight());
+		tmpBarR2.setPosition(-barOverhang, tmpBarL2.getHeight());
 
-		tmpBarL2.setPosition(camera.getWidth() + tmp - tmpBarR2.getWidth(),
+		tmpBarL2.setPosition(camera.getWidth() + barOverhang - tmpBarR2.getWidth(),
 				tmpBarR2.getHeight());
 		tmpBarL2.registerEntityModifier(new MoveYModifier(2 * tmpMoveTime,
 				tmpBarL2.getY(), -1000, new IEntityModifierListener() {
