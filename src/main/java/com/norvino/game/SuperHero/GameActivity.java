@@ -84,15 +84,13 @@ public class GameActivity extends LayoutGameActivity{
 							.getSceneCenterCoordinates();
 
 					// keep the chased entity below the screen center
-					float mCenterX = centerCoordinates[Constants.VERTEX_INDEX_X]
-							+ 0;
+					float centerX = centerCoordinates[Constants.VERTEX_INDEX_X];
 					// The center sits 230 units above the entity, so with an 800-unit view the
 					// entity appears 630 units from the top. For an entity at y = 1000 the center
 					// is 770 and the view spans 370 to 1170.
-					float mCenterY = centerCoordinates[Constants.VERTEX_INDEX_Y]
-							+ -230;
+					float centerY = centerCoordinates[Constants.VERTEX_INDEX_Y] - 230;
 
-					this.setCenter(mCenterX, mCenterY);
+					this.setCenter(centerX, centerY);
 				}
 			}
 		};
@@ -231,7 +229,7 @@ public class GameActivity extends LayoutGameActivity{
 	protected void onSetContentView() {
 		super.onSetContentView();
 		// Code for admob banner
-				final AdView adView = (AdView) this.findViewById(R.id.adView);
+				final AdView adView = this.findViewById(R.id.adView);
 				adView.setBackgroundColor(Color.TRANSPARENT);
 
 				/* Create an ad request. */

@@ -31,7 +31,6 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 	private ResourceManager resourceManager = ResourceManager.getInstance();
 	public boolean paused;
 	private Text scoreText;
-	private HUDoptions self = this;
 	public void disposeHUDoptions(){
 		
 	}
@@ -155,7 +154,7 @@ public class HUDoptions extends HUD implements MenuScene.IOnMenuItemClickListene
 		case 1:
 			// Resume acts only while a pause menu is attached.
 			if (this.hasChildScene()) {
-				self.clearChildScene();
+				this.clearChildScene();
 				pauseSprite.setVisible(true);
 				paused = false;
 				if(GameOptions.getInstance().getMusicPrefs()){

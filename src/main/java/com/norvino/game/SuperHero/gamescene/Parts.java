@@ -8,7 +8,6 @@ import java.util.LinkedList;
 import java.util.Random;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.MoveModifier;
@@ -821,8 +820,7 @@ public class Parts {
 	/**
 	 * Moves the entity to lowestDepth and bumps every other child at or beyond that depth by one.
 	 * An entity whose z index already equals lowestDepth skips the shift and ties with whatever is
-	 * there. Every scene child must be an Entity or the cast fails, and each insert walks all
-	 * children.
+	 * there. Each insert walks all children.
 	 */
 	private synchronized void setLowestDepth(IEntity entity) {
 		int selectedIdx = entity.getZIndex();
@@ -830,7 +828,7 @@ public class Parts {
 			entity.setZIndex(lowestDepth);
 			final int length = scene.getChildCount();
 			for (int i = 0; i < length; i++) {
-				final Entity child = (Entity) scene.getChildByIndex(i);
+				final IEntity child = scene.getChildByIndex(i);
 				if (!child.equals(entity))
 					if (child.getZIndex() >= lowestDepth)
 						child.setZIndex(child.getZIndex() + 1);

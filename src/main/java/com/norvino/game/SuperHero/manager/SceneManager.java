@@ -142,7 +142,7 @@ public class SceneManager {
      */
     public void createMenuScene() {
     	menuScene = new MainMenuScene();
-        SceneManager.getInstance().setScene(menuScene);  
+        setScene(menuScene);
         disposeSplashScene();
     }
     

@@ -631,11 +631,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	private void createHUD() {
 
-		// The y value works out to half the font line height, since the +10 and −10 cancel.
 		hudOptions = new HUDoptions(
 				300,
-				(resourceManager.font.getLineHeight() / 2) + 10 - 10,
-				(camera.getWidth()) - 300, 20,
+				resourceManager.font.getLineHeight() / 2,
+				camera.getWidth() - 300, 20,
 				vertexBufferObjectManager);
 		camera.setHUD(hudOptions);
 	}
@@ -789,11 +788,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	@Override
 	public boolean detachChild(final IEntity pEntity) {
 		// Z indices of the remaining children are shifted down by one so they stay contiguous with
-		// attachChild's numbering. Every child must be an Entity.
+		// attachChild's numbering.
 		final int selectedIdx = pEntity.getZIndex();
 		final int length = mChildren.size();
 		for (int i = 0; i < length; i++) {
-			final Entity child = (Entity) mChildren.get(i);
+			final IEntity child = mChildren.get(i);
 			if (child.getZIndex() > selectedIdx) {
 				child.setZIndex(child.getZIndex() - 1);
 			}
@@ -999,7 +998,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 		final int length = this.getChildCount();
 		for (int i = 0; i < length; i++) {
-			final Entity child = (Entity) this.getChildByIndex(i);
+			final IEntity child = this.getChildByIndex(i);
 			if (!child.equals(entity)) {
 				if (child.getZIndex() >= 2) {
 					child.setZIndex(child.getZIndex() + 1);

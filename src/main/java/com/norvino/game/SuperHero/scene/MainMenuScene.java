@@ -85,7 +85,6 @@ public class MainMenuScene extends BaseScene {
     	            		resourceManager.menuMusic.stop();
     	            	}	            	
     	            	gameActivity.finish();
-    	                return;
     	            }
     	        });
     	        alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -294,7 +293,7 @@ public class MainMenuScene extends BaseScene {
 
 					// Only the music toggle changes playback immediately. The sound and vibration
 					// toggles only store the preference.
-					if (GameOptions.getInstance().getMusicPrefs() == true) {
+					if (GameOptions.getInstance().getMusicPrefs()) {
 						GameOptions.getInstance().setMusicPrefs(false);
 						musicBtn.setText("Off");
 						stopMenuMusic();
@@ -321,7 +320,7 @@ public class MainMenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
 
-					if (GameOptions.getInstance().getSoundPrefs() == true) {
+					if (GameOptions.getInstance().getSoundPrefs()) {
 						GameOptions.getInstance().setSoundPrefs(false);
 						soundBtn.setText("Off");
 
@@ -346,7 +345,7 @@ public class MainMenuScene extends BaseScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
 
-					if (GameOptions.getInstance().getVibrationPrefs() == true) {
+					if (GameOptions.getInstance().getVibrationPrefs()) {
 						GameOptions.getInstance().setVibrationPrefs(false);
 						vibrationBtn.setText("Off");
 

@@ -68,10 +68,6 @@ public class ResultScene extends BaseScene {
 				alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-						if (keyCode == KeyEvent.KEYCODE_BACK) {
-							event.getAction();
-						}
-
 						// Returning false leaves the key to the dialog's default handling, so back
 						// still dismisses it.
 						return false;
