@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 to J10, J12, J13 and J16: the game scene, its spawns and stages, jumps, score, pause, back key and app pause. */
+/** The game scene, its spawns and stages, jumps, score, pause, back key and app pause. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private final ResourceManager resources = ResourceManager.getInstance();

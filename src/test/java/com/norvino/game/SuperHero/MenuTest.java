@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 to J6: launch, splash, the menu's pages and its exit dialog. */
+/** Launch, splash, the menu's pages and its exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private final ResourceManager resources = ResourceManager.getInstance();

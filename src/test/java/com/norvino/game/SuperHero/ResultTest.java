@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11, J14 and J15: the crash, the result screen and its exit dialog; and the Options' off settings. */
+/** The crash, the result screen and its exit dialog; and the Options' off settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 	private final ResourceManager resources = ResourceManager.getInstance();
