@@ -48,8 +48,8 @@ public class GameOptions {
     	editor.commit();
     }
 	
-	public void setVibrationPrefs(boolean vibration_status){
-		editor.putBoolean("vibration", vibration_status);
+	public void setVibrationPrefs(boolean isVibrationEnabled){
+		editor.putBoolean("vibration", isVibrationEnabled);
 		editor.commit();
 	}
 	
