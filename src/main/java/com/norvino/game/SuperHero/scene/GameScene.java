@@ -372,14 +372,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						// Back inside the dialog clears the flag that freezes the scene. Music
-						// resumes only if the HUD is not paused, the game is not over and Music
-						// is on. Returning false leaves the dialog's own back handling in place.
+						// Back inside the dialog clears the flag that freezes the scene.
+						// Returning false leaves the dialog's own back handling in place.
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
 							if (event.getAction() == KeyEvent.ACTION_DOWN) {
-								backKeyPressed = false;
-								if (!hudOptions.paused && !inCollision && GameOptions.getInstance().getMusicPrefs())
-									resourceManager.gameMusic.resume();
+								onExitDialogClosed();
 							}
 						}
 						return false;
@@ -391,9 +388,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					public void onCancel(DialogInterface dialog) {
 						// A tap outside the dialog closes it without the back key.
 						if (backKeyPressed) {
-							backKeyPressed = false;
-							if (!hudOptions.paused && !inCollision && GameOptions.getInstance().getMusicPrefs())
-								resourceManager.gameMusic.resume();
+							onExitDialogClosed();
 						}
 					}
 				});
@@ -401,6 +396,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			}
 		});
 
+	}
+
+	/**
+	 * Unfreezes the scene when the exit dialog closes. Music resumes only if the HUD is not
+	 * paused, the game is not over and Music is on.
+	 */
+	private void onExitDialogClosed() {
+		backKeyPressed = false;
+		if (!hudOptions.paused && !inCollision && GameOptions.getInstance().getMusicPrefs())
+			resourceManager.gameMusic.resume();
 	}
 
 	@Override

@@ -96,10 +96,7 @@ public class MainMenuScene extends BaseScene {
     	                // Returning false lets the dialog still handle back and close itself.
     	                if (keyCode == KeyEvent.KEYCODE_BACK) {
     	                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-    	                    	if (GameOptions.getInstance().getMusicPrefs()) {
-    	                    		resourceManager.menuMusic.resume();
-    	                    	}
-    	                    	isBackKeyPressed = false;
+    	                    	onExitDialogClosed();
     	                    }
     	                }
     	                return false;
@@ -112,10 +109,7 @@ public class MainMenuScene extends BaseScene {
     	            // A tap outside the dialog closes it without the back key.
     	            public void onCancel(DialogInterface dialog) {
     	                if (isBackKeyPressed) {
-    	                    if (GameOptions.getInstance().getMusicPrefs()) {
-    	                        resourceManager.menuMusic.resume();
-    	                    }
-    	                    isBackKeyPressed = false;
+    	                    onExitDialogClosed();
     	                }
     	            }
 
@@ -124,6 +118,16 @@ public class MainMenuScene extends BaseScene {
     	        alert.show();
     	    }
     	});
+    }
+
+    /**
+     * The exit dialog closed without OK: the menu music resumes when Music is on.
+     */
+    private void onExitDialogClosed() {
+    	if (GameOptions.getInstance().getMusicPrefs()) {
+    		resourceManager.menuMusic.resume();
+    	}
+    	isBackKeyPressed = false;
     }
 
     @Override
